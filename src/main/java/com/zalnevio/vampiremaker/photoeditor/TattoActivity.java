@@ -405,9 +405,10 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 				tatooOpen=false;
     			tatooList.setVisibility(View.GONE);
 			}
+			// Consumed, so the default back handling does not finish the screen after a panel
+			// was closed.
+			return true;
 		}
-		// The event is always passed on, so the default back handling can still finish the screen
-		// even after a panel was closed.
 		return super.onKeyDown(keyCode, event);
 	}
 }
