@@ -35,7 +35,7 @@ public class SocialAuthAdapter {
     public void uploadImageAsync(String message, String fileName, Bitmap bitmap, int quality,
             SocialAuthListener<Integer> listener) {
         ByteArrayOutputStream upload = new ByteArrayOutputStream();
-        if (bitmap.compress(Bitmap.CompressFormat.PNG, quality, upload) && upload.size() > 0) {
+        if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, upload) && upload.size() > 0) {
             listener.onExecute(Provider.TWITTER.toString(), 200);
         } else {
             listener.onError(new SocialAuthError("could not encode " + fileName));

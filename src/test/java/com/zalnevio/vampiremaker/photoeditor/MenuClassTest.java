@@ -50,8 +50,8 @@ public class MenuClassTest {
     @Test
     public void promotedAppPastTheListFallsBackToTheFirst() {
         menu.showRateDialog(3);
-        ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup column = (ViewGroup) ((ViewGroup) content).getChildAt(0);
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup column = (ViewGroup) scroll.getChildAt(0);
         ImageView picture = (ImageView) column.getChildAt(0);
         assertEquals(R.drawable.icons, shadowOf(picture.getDrawable()).getCreatedFromResId());
         picture.performClick();
