@@ -84,10 +84,11 @@ public class AndroidTwitterSample1 extends Activity {
 
 			try {
 				if (picUrl != null) {
-					mDialog.show();
-					// The decode runs only when a path was given; a file that cannot be decoded
-					// leaves bitmap null, so no upload starts and the progress dialog stays shown.
+					// The decode runs only when a path was given; the progress dialog shows only
+					// when an upload starts.
 					bitmap = BitmapFactory.decodeFile(picUrl);
+					if (bitmap != null)
+						mDialog.show();
 				}
 				// A bitmap left from an earlier call is uploaded again when picUrl is null.
 				if (bitmap != null) {
@@ -111,7 +112,6 @@ public class AndroidTwitterSample1 extends Activity {
 
 			@Override
 			public void onExecute(String provider, Integer result) {
-				// The dialog is dismissed only on success; onError below leaves it on screen.
 				mDialog.dismiss();
 				Integer status = result;
 				Log.d("Custom-UI", String.valueOf(status));
@@ -121,6 +121,7 @@ public class AndroidTwitterSample1 extends Activity {
 
 			@Override
 			public void onError(SocialAuthError error) {
+				mDialog.dismiss();
 				Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -128,10 +129,11 @@ public class AndroidTwitterSample1 extends Activity {
 		}
 
 		/**
-		 * Authorization failure only logs; the progress dialog shown by authorize stays open.
+		 * Authorization failure logs and closes the progress dialog shown by authorize.
 		 */
 		public void onError(SocialAuthError error) {
 
+			mDialog.cancel();
 			Log.d("Custom-UI", "Error");
 			error.printStackTrace();
 		}

@@ -24,7 +24,8 @@ public class Splash extends Activity {
             @Override // java.lang.Thread, java.lang.Runnable
             public void run() {
                 int waited = 0;
-                while (true) {
+                // Back during the wait finishes the splash, and then the menu is not opened.
+                while (!Splash.this.isFinishing()) {
                     try {
                         // Waits about 2000 ms in 100 ms steps before opening the menu.
                         if (waited < 2000) {

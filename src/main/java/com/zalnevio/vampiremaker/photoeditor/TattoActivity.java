@@ -373,9 +373,10 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
         InputStream istr;
         Bitmap bitmap = null;
         try {
-            // Opened relative to the folder last listed; the stream is never closed here.
+            // Opened relative to the folder last listed.
             istr = assetManager.open(tattooFolderName+"/"+strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         	e.printStackTrace();
         }
@@ -388,7 +389,7 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
-			// Finishes only when no panel is open; otherwise the key closes the sticker list.
+			// Finishes only when no panel is open; otherwise the key closes the open panels.
 			if(!tatooOpen && !settingTab)
 			{
 				finish();
@@ -398,12 +399,10 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 				tatooOpen=false;
     			tatooList.setVisibility(View.GONE);
 			}
-			// With the settings panel open, this hides the sticker list, not settingLayout, and
-			// settingTab stays true.
 			if(settingTab)
 			{
-				tatooOpen=false;
-    			tatooList.setVisibility(View.GONE);
+				settingTab=false;
+    			settingLayout.setVisibility(View.GONE);
 			}
 			// Consumed, so the default back handling does not finish the screen after a panel
 			// was closed.

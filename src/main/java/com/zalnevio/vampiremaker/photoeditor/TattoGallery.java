@@ -117,6 +117,8 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 		// all reset and reloaded, and the flag is cleared for the next start.
 		if(ImageDetail.deleted)
 		{
+					// The grid lets go of the old adapter until the reload below gives it a new one.
+					myGridView.setAdapter(null);
 					tatooBitmap=new ArrayList<Bitmap>();
 					imageFileList=null;
 					cache.clear();
@@ -234,7 +236,8 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
                         captureBitmap = tatooBitmap.get(position);
 
                         // Thumbnails are a quarter of each side, so a 2000x1600 image is cached at
-                        // 500x400.
+                        // 500x400; an entry that did not decode stays null and its cell is empty.
+                        if (captureBitmap != null)
                         captureBitmap = Bitmap.createScaledBitmap(tatooBitmap.get(position),
                             captureBitmap.getWidth()/4, captureBitmap.getHeight()/4, true);
                         this.cache.put(position, captureBitmap);

@@ -75,15 +75,17 @@ public class TattoGalleryTest {
             save("b.9.JPEG", 120);
             assertEquals(2, grid(Robolectric.buildActivity(TattoGallery.class).setup(), null).getCount());
         }
+        new File(folder(context), "folder").mkdir();
         ActivityController<TattoGallery> gallery = Robolectric.buildActivity(TattoGallery.class).setup();
         GridView grid = grid(gallery, null);
         assertEquals(2, grid.getNumColumns());
         TreeSet<Integer> widths = new TreeSet<>();
         for (int i = 0; i < grid.getCount(); i++) {
-            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
-            widths.add(((BitmapDrawable) ((ImageView) cell.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+            ImageView image = (ImageView) ((ViewGroup) grid.getAdapter().getView(i, null, grid)).getChildAt(0);
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            widths.add(shown == null ? 0 : shown.getWidth());
         }
-        assertEquals("[20, 30]", widths.toString());
+        assertEquals("[0, 20, 30]", widths.toString());
         gallery.get().findViewById(R.id.backBtn).performClick();
         assertTrue(gallery.get().isFinishing());
     }

@@ -75,6 +75,7 @@ public class TatooListAdapter extends ArrayAdapter<String> {
                 // "wings/a.png".
                 InputStream istr = assetManager.open(categoryFolder + "/" + strName);
                 bm = BitmapFactory.decodeStream(istr);
+                istr.close();
                 cache.put(strName, bm);
 
             } catch (IOException e) {
