@@ -3,6 +3,8 @@ package com.zalnevio.vampiremaker.photoeditor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.heyzap.sdk.ads.HeyzapAds;
 
@@ -11,17 +13,16 @@ public class Splash extends Activity {
     protected boolean _active = true;
     final Splash splashScreen = this;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", this);
-        // Window feature 1 hides the title bar; it must be requested before setContentView.
-        requestWindowFeature(1);
-        // Flag 1024 makes the window fullscreen.
-        getWindow().setFlags(1024, 1024);
+        // The title bar must be hidden before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
-        Thread splashTread = new Thread() {
-            @Override // java.lang.Thread, java.lang.Runnable
+        Thread splashThread = new Thread() {
+            @Override
             public void run() {
                 int waited = 0;
                 // Back during the wait finishes the splash, and then the menu is not opened.
@@ -41,18 +42,18 @@ public class Splash extends Activity {
                         }
                     } catch (InterruptedException e) {
                         Splash.this.finish();
-                        Intent intent2 = new Intent(Splash.this, MenuClass.class);
-                        Splash.this.startActivity(intent2);
+                        Intent intent = new Intent(Splash.this, MenuClass.class);
+                        Splash.this.startActivity(intent);
                         break;
                     } catch (Throwable th) {
                         Splash.this.finish();
-                        Intent intent3 = new Intent(Splash.this, MenuClass.class);
-                        Splash.this.startActivity(intent3);
+                        Intent intent = new Intent(Splash.this, MenuClass.class);
+                        Splash.this.startActivity(intent);
                         throw th;
                     }
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 }
