@@ -65,7 +65,7 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 		Adinter();
 		
 		
-	final LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+	final LinearLayout adLayout = findViewById(R.id.adlayout);
 	AdView adView = new AdView(this);
 	adView.setAdSize(AdSize.BANNER);
 	adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");		
@@ -81,14 +81,14 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 		   }
 		   });
 
-		mainImageView = (ImageView) findViewById(R.id.mainImageView);
+		mainImageView = findViewById(R.id.mainImageView);
 
-		menuTop = (RelativeLayout) findViewById(R.id.menuTop);
-		menuBottom = (TableLayout) findViewById(R.id.menuBottom);
-		facebookButton = (ImageView) findViewById(R.id.facebookButton);
-		delButton = (ImageView) findViewById(R.id.delButton);
-		mailButton = (ImageView) findViewById(R.id.mailButton);
-		shareButton = (ImageView) findViewById(R.id.shareButton);
+		menuTop = findViewById(R.id.menuTop);
+		menuBottom = findViewById(R.id.menuBottom);
+		facebookButton = findViewById(R.id.facebookButton);
+		delButton = findViewById(R.id.delButton);
+		mailButton = findViewById(R.id.mailButton);
+		shareButton = findViewById(R.id.shareButton);
 
 		Bundle exBundle = getIntent().getExtras();
 		if (exBundle != null) {

@@ -74,7 +74,7 @@ public class MenuClass extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+		final LinearLayout adLayout = findViewById(R.id.adlayout);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -82,8 +82,8 @@ public class MenuClass extends Activity implements View.OnClickListener {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		newTatooBtn = (Button) findViewById(R.id.newTatooBtn);
-		myTatooBtn = (Button) findViewById(R.id.myTatooBtn);
+		newTatooBtn = findViewById(R.id.newTatooBtn);
+		myTatooBtn = findViewById(R.id.myTatooBtn);
 
 		newTatooBtn.setOnClickListener(this);
 		myTatooBtn.setOnClickListener(this);

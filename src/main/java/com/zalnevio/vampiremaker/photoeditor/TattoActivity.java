@@ -75,17 +75,17 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tatto_activity);
 		Adinter();
-		tattoGallery=(ImageButton)findViewById(R.id.tattoGallery);
-		openPlayList=(ImageButton)findViewById(R.id.openPlayList);
-		removeBtn=(Button)findViewById(R.id.removeBtn);
+		tattoGallery=findViewById(R.id.tattoGallery);
+		openPlayList=findViewById(R.id.openPlayList);
+		removeBtn=findViewById(R.id.removeBtn);
 		
-		editPhoto=(DraggableImageView)findViewById(R.id.editPhoto);
-		tatooList=(RelativeLayout)findViewById(R.id.tatooList);
-		settingLayout=(RelativeLayout)findViewById(R.id.settingLayout);
-		saveBtn=(RelativeLayout)findViewById(R.id.saveBtn);
-		deleteBtn=(RelativeLayout)findViewById(R.id.deleteBtn);
-		categoryListView=(ListView)findViewById(R.id.categoryListView);
-		tatooListView=(ListView)findViewById(R.id.tatooListView);
+		editPhoto=findViewById(R.id.editPhoto);
+		tatooList=findViewById(R.id.tatooList);
+		settingLayout=findViewById(R.id.settingLayout);
+		saveBtn=findViewById(R.id.saveBtn);
+		deleteBtn=findViewById(R.id.deleteBtn);
+		categoryListView=findViewById(R.id.categoryListView);
+		tatooListView=findViewById(R.id.tatooListView);
 		
 		CategoryListAdapter categoryAdapter=new CategoryListAdapter(this,R.layout.category_list_adapter, categoryName);
 		categoryListView.setAdapter(categoryAdapter);

@@ -72,7 +72,7 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 		
 		setContentView(R.layout.tatto_gallery);
 		Adinter();
-		 LinearLayout adLayout = (LinearLayout)findViewById(R.id.adlayout);
+		 LinearLayout adLayout = findViewById(R.id.adlayout);
 		 AdView adView = new AdView(this);
 		 adView.setAdSize(AdSize.BANNER);
 		 adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -81,8 +81,8 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 adView.loadAd(adRequest);
 		 
-		myGridView = (GridView)findViewById(R.id.myGridView);
-	    backBtn=(Button)findViewById(R.id.backBtn);
+		myGridView = findViewById(R.id.myGridView);
+	    backBtn=findViewById(R.id.backBtn);
 	    // The created object is not kept; only its constructor's effects matter.
 	    new AndroidTwitterSample1(this);
 	   
@@ -199,7 +199,7 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 			layoutInflater= (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v=layoutInflater.inflate(R.layout.gallery_adapter,null);
-			 RelativeLayout layout=(RelativeLayout)v.findViewById(R.id.galleryLayout);
+			 RelativeLayout layout=v.findViewById(R.id.galleryLayout);
 			ImageView imageView= new ImageView(context);
 			 layout.addView(imageView, new RelativeLayout.LayoutParams(
 			         RelativeLayout.LayoutParams.MATCH_PARENT, width));

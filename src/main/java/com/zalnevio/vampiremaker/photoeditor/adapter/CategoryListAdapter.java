@@ -38,7 +38,7 @@ public class CategoryListAdapter extends ArrayAdapter<String> {
             v = inflater.inflate(R.layout.category_list_adapter, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.categoryName = (TextView)v.findViewById(R.id.categoryName);
+            viewHolder.categoryName = v.findViewById(R.id.categoryName);
             v.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder)v.getTag();

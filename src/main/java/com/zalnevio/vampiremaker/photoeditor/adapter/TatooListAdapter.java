@@ -49,7 +49,7 @@ public class TatooListAdapter extends ArrayAdapter<String> {
             v = inflater.inflate(R.layout.tatto_list_adapter, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.tatooImageView = (ImageView)v.findViewById(R.id.tatooImageView);
+            viewHolder.tatooImageView = v.findViewById(R.id.tatooImageView);
             v.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder)v.getTag();
