@@ -62,7 +62,7 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 		setContentView(R.layout.image_detail);
 		// Requests the interstitial first; its listener shows it as soon as it loads, over this
 		// screen.
-		Adinter();
+		loadInterstitialAd();
 		
 		
 	final LinearLayout adLayout = findViewById(R.id.adlayout);
@@ -117,15 +117,15 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 		shareButton.setOnClickListener(this);
 	}
 
-	public void Adinter() {
+	public void loadInterstitialAd() {
 
 		mInterstitialAd = new InterstitialAd(this);
 
 		mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
-		AdRequest adRequest1 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		mInterstitialAd.loadAd(adRequest1);
+		mInterstitialAd.loadAd(adRequest);
 
 		mInterstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {

@@ -134,7 +134,7 @@ public class MenuClass extends Activity implements View.OnClickListener {
 
 	}
 
-	public void Adinter() {
+	public void loadInterstitialAd() {
 
 	}
 

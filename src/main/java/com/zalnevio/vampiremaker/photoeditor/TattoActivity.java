@@ -74,7 +74,7 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tatto_activity);
-		Adinter();
+		loadInterstitialAd();
 		tattoGallery=findViewById(R.id.tattoGallery);
 		openPlayList=findViewById(R.id.openPlayList);
 		removeBtn=findViewById(R.id.removeBtn);
@@ -100,13 +100,13 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 		tatooListView.setOnItemClickListener(this);
 	}
 	
-	public void Adinter() 
+	public void loadInterstitialAd() 
 
 	 {
 		 mInterstitialAd = new InterstitialAd(this);
 		    mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-		    AdRequest adRequest1 = new AdRequest.Builder().build();
-		    mInterstitialAd.loadAd(adRequest1);
+		    AdRequest adRequest = new AdRequest.Builder().build();
+		    mInterstitialAd.loadAd(adRequest);
 		    // The listener is set after loadAd, and the ad is shown as soon as it loads, so it can
 		    // appear over the screen at any moment during use.
 		    mInterstitialAd.setAdListener(new AdListener() 

@@ -71,7 +71,7 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.tatto_gallery);
-		Adinter();
+		loadInterstitialAd();
 		 LinearLayout adLayout = findViewById(R.id.adlayout);
 		 AdView adView = new AdView(this);
 		 adView.setAdSize(AdSize.BANNER);
@@ -91,13 +91,13 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 	    new MyGalleryAsy().execute();
 		
 	}
-	public void Adinter() 
+	public void loadInterstitialAd() 
 
 	 {
 		 mInterstitialAd = new InterstitialAd(this);
 		    mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-		    AdRequest adRequest1 = new AdRequest.Builder().build();
-		    mInterstitialAd.loadAd(adRequest1);
+		    AdRequest adRequest = new AdRequest.Builder().build();
+		    mInterstitialAd.loadAd(adRequest);
 		    mInterstitialAd.setAdListener(new AdListener() 
 		    {
 		          @Override
