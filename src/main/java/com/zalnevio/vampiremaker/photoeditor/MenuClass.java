@@ -38,7 +38,7 @@ public class MenuClass extends Activity implements View.OnClickListener {
 	private Button newTatooBtn;
 	private Button myTatooBtn;
 	List<AppInfo> appInfoList;
-	private int i_temp;
+	private int randomIndex;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -225,9 +225,8 @@ public class MenuClass extends Activity implements View.OnClickListener {
 
 		iv = new ImageView(this);
 		Random rand = new Random();
-		// The random value is stored in i_temp but does not pick the image; index does.
-		int i = rand.nextInt(4);
-		i_temp = i;
+		// The random value is stored in randomIndex but does not pick the image; index does.
+		randomIndex = rand.nextInt(4);
 		
 		// An index past the list falls back to entry 0. If the list is empty, that fallback throws
 		// as well, out of the catch.
@@ -237,7 +236,7 @@ public class MenuClass extends Activity implements View.OnClickListener {
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					goToappstemp(appInfoList.get(index).getUrl());
+					openUrl(appInfoList.get(index).getUrl());
 
 				}
 			});
@@ -246,7 +245,7 @@ public class MenuClass extends Activity implements View.OnClickListener {
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					goToappstemp(appInfoList.get(0).getUrl());
+					openUrl(appInfoList.get(0).getUrl());
 
 				}
 			});
@@ -317,9 +316,9 @@ public class MenuClass extends Activity implements View.OnClickListener {
 	 * Opens the URL with ACTION_VIEW. Without a handling app, startActivity throws
 	 * ActivityNotFoundException.
 	 */
-	public void goToappstemp(String url) {
-		Intent mintent = new Intent(Intent.ACTION_VIEW);
-		mintent.setData(Uri.parse(url));
-		startActivity(mintent);
+	public void openUrl(String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		startActivity(intent);
 	}
 }
