@@ -88,7 +88,7 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 	   
 	    myGridView.setOnItemClickListener(this);
 	    backBtn.setOnClickListener(this);
-	    new MyGalleryAsy().execute();
+	    new LoadImagesTask().execute();
 		
 	}
 	public void loadInterstitialAd() 
@@ -122,7 +122,7 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 					tatooBitmap=new ArrayList<Bitmap>();
 					imageFileList=null;
 					cache.clear();
-					new MyGalleryAsy().execute();
+					new LoadImagesTask().execute();
 					ImageDetail.deleted=false;
 		}
 	}
@@ -266,7 +266,7 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 	{
 		finish();	
 	}
-	public class MyGalleryAsy extends AsyncTask<Void, Void, Void>
+	public class LoadImagesTask extends AsyncTask<Void, Void, Void>
 	{
 	    private ProgressDialog dialog;
 	    Bitmap mBitmap;
@@ -288,22 +288,21 @@ public class TattoGallery extends Activity implements AdapterView.OnItemClickLis
 		{
 	        dialog.dismiss();
 			
-			DisplayMetrics displayMatrics = new DisplayMetrics();
-	        getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
-	        int i=displayMatrics.widthPixels/2;
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+	        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	        //We take half of the screen to have 2 items per row
-	        width=displayMatrics.widthPixels/2;
-	        height=displayMatrics.heightPixels/2;
+	        width=displayMetrics.widthPixels/2;
+	        height=displayMetrics.heightPixels/2;
 			
 			// Both branches do the same; an empty list still gets an adapter showing no cells.
 			if(tatooBitmap.size()>0)
 			{
-				imageAdapter= new ImageAdapter(TattoGallery.this,i);// Create the adapter for creating each inner view
+				imageAdapter= new ImageAdapter(TattoGallery.this,width);// Create the adapter for creating each inner view
 				myGridView.setAdapter(imageAdapter);
 			}
 			else
 			{
-				imageAdapter= new ImageAdapter(TattoGallery.this,i);// Create the adapter for creating each inner view
+				imageAdapter= new ImageAdapter(TattoGallery.this,width);// Create the adapter for creating each inner view
 				myGridView.setAdapter(imageAdapter);
 			}
 		}
