@@ -48,7 +48,7 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 	private ImageView mainImageView;
 	public static boolean deleted = false;
 
-	private Boolean onOff = true;
+	private Boolean menusVisible = true;
 	private String imgUrl = null;
 	private String newFolder = "/VPESCPM/";
 	private String extStorageDirectory = Environment
@@ -105,8 +105,7 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 		if (imgUrl != null) {
 			// decodeFile returns null for a missing or unreadable file, which leaves the view
 			// empty.
-			Bitmap bi = BitmapFactory.decodeFile(imgUrl);
-			mainImageView.setImageBitmap(bi);
+			mainImageView.setImageBitmap(BitmapFactory.decodeFile(imgUrl));
 		}
 
 		mainImageView.setOnTouchListener(this);
@@ -149,10 +148,10 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 		// sequence keeps arriving here.
 		switch (motion.getAction()) {
 		case MotionEvent.ACTION_UP: {
-			// onOff tracks whether the menus are visible. Visibility is set before the animation
+			// Visibility is set before the animation
 			// starts so the final state holds after the slide ends.
-			if (onOff) {
-				onOff = false;
+			if (menusVisible) {
+				menusVisible = false;
 				Animation menuTopAnim = AnimationUtils.loadAnimation(this,
 						R.anim.menu_top_slide_up);
 				menuTop.setVisibility(View.GONE);
@@ -166,7 +165,7 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 				menuBottom.startAnimation(menuBottomAnim);
 				menuBottom.bringToFront();
 			} else {
-				onOff = true;
+				menusVisible = true;
 				Animation menuTopAnim = AnimationUtils.loadAnimation(this,
 						R.anim.menu_top_slide_down);
 				menuTop.setVisibility(View.VISIBLE);
@@ -198,18 +197,18 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 				}
 				break;
 			case R.id.mailButton:
-				sendemail();
+				sendEmail();
 				break;
 			case R.id.shareButton:
 				btnShareOnClick();
 				break;
 			case R.id.delButton:
-				deleted();
+				confirmDelete();
 				break;
 		}
 	}
 
-	private void sendemail() {
+	private void sendEmail() {
 
 		try {
 
@@ -248,21 +247,18 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 		}
 	}
 
-	private void deleted() {
+	private void confirmDelete() {
 
-		// 1. Instantiate an AlertDialog.Builder with its constructor
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		// 2. Chain together various setter methods to set the dialog
-		// characteristics
 		builder.setTitle("Remove Option!");
 		builder.setMessage("Are You sure to want to deleted ?");
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 
-				boolean isCheck1 = false;
-				boolean isCheck2 = false;
+				boolean jpegDeleted = false;
+				boolean originalDeleted = false;
 
 				// The path is reduced to a base name. A path containing "original" is cut there;
 				// otherwise ".JPEG" is stripped. For "/x/VPESCPM/a1original.JPEG" the base is
@@ -275,14 +271,14 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 
 				try {
 					File fileDel = new File(imgSplit[0] + ".JPEG");
-					isCheck1 = fileDel.delete();
+					jpegDeleted = fileDel.delete();
 
 				} catch (Exception e) {
 				}
 
 				try {
 					File fileDel = new File(imgSplit[0] + "original.JPEG");
-					isCheck2 = fileDel.delete();
+					originalDeleted = fileDel.delete();
 
 				} catch (Exception e) {
 
@@ -290,7 +286,7 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 
 				// Success if either copy was removed; the static flag lets another screen see that
 				// a deletion happened.
-				if (isCheck1 || isCheck2) {
+				if (jpegDeleted || originalDeleted) {
 					deleted = true;
 					finish();
 				} else {
@@ -306,7 +302,6 @@ public class ImageDetail extends Activity implements View.OnTouchListener,
 			}
 		});
 
-		// 3. Get the AlertDialog from create()
 		Dialog dialog = builder.create();
 		dialog.show();
 	}
