@@ -113,8 +113,7 @@ public class AndroidTwitterSample1 extends Activity {
 			@Override
 			public void onExecute(String provider, Integer result) {
 				mDialog.dismiss();
-				Integer status = result;
-				Log.d("Custom-UI", String.valueOf(status));
+				Log.d("Custom-UI", String.valueOf(result));
 				Toast.makeText(context, "Image uploaded", Toast.LENGTH_SHORT)
 						.show();
 			}

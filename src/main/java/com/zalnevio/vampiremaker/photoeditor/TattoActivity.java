@@ -89,8 +89,7 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 		
 		CategoryListAdapter categoryAdapter=new CategoryListAdapter(this,R.layout.category_list_adapter, categoryName);
 		categoryListView.setAdapter(categoryAdapter);
-		Bitmap b=Constant.getBitmap();
-		editPhoto.setImageBitmap(b);
+		editPhoto.setImageBitmap(Constant.getBitmap());
 		tattoGallery.setOnClickListener(this);
 		openPlayList.setOnClickListener(this);
 		saveBtn.setOnClickListener(this);
@@ -189,7 +188,7 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 			case R.id.deleteBtn:
 				settingLayout.setVisibility(View.GONE);
 				settingTab=false;
-				removetatooImage();
+				confirmRemoveAll();
 				break;
 		}
 	}
@@ -284,7 +283,7 @@ public class TattoActivity extends Activity implements View.OnClickListener,Adap
 	    }
 	}
 	
-	private void removetatooImage()
+	private void confirmRemoveAll()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setTitle("Remove Change!");
